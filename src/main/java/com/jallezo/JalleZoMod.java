@@ -48,14 +48,14 @@ public class JalleZoMod {
             if (Files.exists(USED_FILE)) {
                 // Lines are trimmed and blank ones skipped. A UUID written more than once
                 // collapses to a single set entry.
-                Files.lines(USED_FILE)
+                Files.readAllLines(USED_FILE).stream()
                      .map(String::trim)
                      .filter(s -> !s.isEmpty())
                      .forEach(usedPlayers::add);
             }
         } catch (IOException e) {
-            // On a read error only the trace is printed. The set keeps whatever lines were read,
-            // possibly none, so players missing from it can claim again.
+            // On a read error only the trace is printed. The set then stays empty, so players can
+            // claim again.
             e.printStackTrace();
         }
     }

@@ -215,8 +215,7 @@ public class JalleZoMod {
 
         // This item id is used for the lookup; a missing item ends the command before anything is
         // recorded.
-        Object rl       = ResourceLocation.fromNamespaceAndPath("aeroclaims", "claim_block");
-        Object itemObj  = findItem(rl);
+        Object itemObj = findItem(ResourceLocation.fromNamespaceAndPath("aeroclaims", "claim_block"));
         if (itemObj == null) {
             sendFailure(source, componentLiteral(
                     "[JalleZo] aeroclaims:claim_block not found - is Aeronautics Claims installed?"));
@@ -229,9 +228,8 @@ public class JalleZoMod {
             return 0;
         }
 
-        boolean added = addToInventory(player, stack);
         // When the stack could not be added, it is dropped, and the claim still counts.
-        if (!added) {
+        if (!addToInventory(player, stack)) {
             dropItem(player, stack);
             sendSuccess(source, componentLiteral("Inventory full - Claim Block dropped at your feet!"));
         } else {
